@@ -1,0 +1,13 @@
+package elsara.event;
+
+/**
+ * Interface containing the callback method necessary needed by TurnListeners.
+ *
+ */
+public interface TurnListener{
+	/**
+	 * Lets the listener know when itÕs their turn
+	 * @param e
+	 */
+	void turnChanged(TurnEvent e);
+}
