@@ -54,8 +54,8 @@ public class GameServer implements Runnable
 		}
 		// active becomes true only after a successful bind.
 		this.active = true;
-		// The flag is checked only after accept returns, so stopServer ends the loop once the next
-		// connection has been handled.
+		// stopServer clears the flag and closes the socket, so a waiting accept fails and the loop
+		// ends.
 		while(this.active)
 		{
 			try
@@ -150,5 +150,13 @@ public class GameServer implements Runnable
 	{
 		debugging.addEntry("Server Shutdown","Shutdown explicitly called.");
 		this.active = false;
+		try
+		{
+			gameServer.close();
+		}
+		catch (IOException e)
+		{
+			debugging.addUrgentEntry("Server Shutdown",e.getLocalizedMessage(),1);
+		}
 	}
 }

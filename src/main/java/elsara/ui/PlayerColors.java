@@ -84,7 +84,7 @@ public class PlayerColors implements PlayerListener {
             for (int e = 0; e < existing.length; e++) {
                 Color existingColor = existing[e];
                 
-                resultSet[i] *= ((Math.abs(existingColor.getRed() - currentColor.getRed()) + Math.abs(existingColor.getGreen() - currentColor.getGreen()) + Math.abs(existingColor.getBlue() - currentColor.getBlue())) / existing.length);
+                resultSet[i] += ((Math.abs(existingColor.getRed() - currentColor.getRed()) + Math.abs(existingColor.getGreen() - currentColor.getGreen()) + Math.abs(existingColor.getBlue() - currentColor.getBlue())) / existing.length);
             }
             
             // bestScore starts at -1, below any score, so the first trial is always taken. The

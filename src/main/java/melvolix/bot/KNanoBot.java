@@ -57,6 +57,7 @@ public class KNanoBot {
 	public synchronized KNode nextMove() {
 		int position = instructionOrder[cycle % instructionOrder.length];
 		KNode[] others = location.getNeighbors();
+		if(!location.isMarked()) nodesMunched++;
 		location.mark();
 		boolean shouldDie = true;
 		//Check to see if we're totally boxed in
@@ -124,6 +125,7 @@ System.out.println("Picked "+others[chosen]+" "+others[chosen].isMarked());
 		KNode home = nextMove();
 		if(alive && home != null) {
 			home.mark();
+			nodesMunched++;
 			location = home;
 		}
 		// Skipped directions count as used. For example, cycle 5 with deltaPosition 2 becomes 8.
@@ -148,10 +150,11 @@ System.out.println("Picked "+others[chosen]+" "+others[chosen].isMarked());
 	}
 	
 	/**
-	 * cycle and node marks are left as they are.
+	 * Back to the start of its run; node marks are left as they are.
 	 */
 	public void clear() {
 		location = startPosition;
+		cycle = 0;
 		nodesMunched = 0;
 		alive = true;
 	}
