@@ -138,7 +138,7 @@ public class TurnBasedReferee extends DefaultReferee implements TurnListener
 		if (response.startsWith("DISQUALIFIED "))
 		{
 			information = response.substring("DISQUALIFIED ".length(),response.length());
-			disqualifyPlayer(response, e, chosen);
+			disqualifyPlayer(information, e, chosen);
 		}
 	}
 	
