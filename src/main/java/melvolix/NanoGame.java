@@ -30,7 +30,7 @@ import melvolix.ui.NanoSimulation;
  * newGame, start, buildPlayerProxy or setReferee are used.
  */
 public class NanoGame implements Game {
-    private Vector huClients;
+    private Vector huClients=new Vector();
     private int height;
     private int numMunchers;
     private int width;
