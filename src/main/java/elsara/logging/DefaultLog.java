@@ -141,7 +141,9 @@ public class DefaultLog extends AbstractLog {
 						// Sleeps before each pass, so anything written within one interval is
 						// delivered as one batch.
 						Thread.sleep( waitInterval );
-						ListIterator writeIt = writers.listIterator();
+						// Writers and readers are walked in copies, so adding or removing one from another
+						// thread meanwhile does not break the walk.
+						ListIterator writeIt = new Vector( writers ).listIterator();
 						highPriority.clear();
 						normal.clear();
 						while( writeIt.hasNext()  ){
@@ -190,7 +192,7 @@ public class DefaultLog extends AbstractLog {
 						// times.
 						while( listData.hasNext() ){
 							LogItem item = (LogItem) listData.next();
-							readIt = readers.listIterator();
+							readIt = new Vector( readers ).listIterator();
 
 							//uuugly...but it works...that's quite the important feature
 							String who = item.getWho();
@@ -206,7 +208,7 @@ public class DefaultLog extends AbstractLog {
 						//now notifies all listeners of the low priority items in order of time written
 						while( listData.hasNext() ){
 							LogItem item = (LogItem) listData.next();
-							readIt = readers.listIterator();
+							readIt = new Vector( readers ).listIterator();
 
 							////uuugly...but it works...that's quite the important feature
 							String who = item.getWho();

@@ -17,7 +17,7 @@ public class LogItemComparator implements Comparator{
 		if( a.priority != b.priority ){
 			 // Ascending: a lower priority sorts first.
 			 return (a.priority > b.priority) ? 1:-1;
-		}else if( a.getTime() != b.getTime() ){
+		}else if( !a.getTime().equals( b.getTime() ) ){
 			// At equal priority, the earlier creation time sorts first.
 			return a.getTime().compareTo( b.getTime() );
 		}else if( !a.getWho().equals( b.getWho() ) ){

@@ -8,6 +8,7 @@ import elsara.event.TimeListener;
 import java.awt.Label;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.TimeZone;
 
 /**
  * This is not a physically viewable UI element, rather a method for extracting various
@@ -48,6 +49,8 @@ public class EstimatedTime implements TimeListener, GameListener {
         // Hours are not in the pattern, so only the part of the remaining time under one hour is
         // shown, as minutes:seconds:milliseconds.
         SimpleDateFormat f = new SimpleDateFormat("mm:ss:SSS");
+        // A duration, not a clock time, so no zone offset may shift it.
+        f.setTimeZone(TimeZone.getTimeZone("UTC"));
         // A total of zero or less shows TIME UP rather than a formatted time.
         if (t.totalTimeRemaining > 0L) {
             String timeStr = new StringBuffer(" Normal [").append(f.format(new Date(t.normalTimeRemaining))).append("]").toString();

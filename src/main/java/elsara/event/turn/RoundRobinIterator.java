@@ -138,7 +138,8 @@ public class RoundRobinIterator extends AbstractTokenBasedIterator{
 	public void updateActiveTokens( Vector newTokens )
 	{
 		//the the latest tokens to the next version of tokens
-		latestTokens = newTokens;
+		// A copy, so clearing it at the round's end leaves the caller's vector as it is.
+		latestTokens = new Vector( newTokens );
 	}
 	
 	/**
