@@ -48,8 +48,17 @@ public class GameServer implements Runnable
 		}
 		catch(IOException e)
 		{
-			// If binding fails, the method returns with active still false.
+			// If binding fails, the unbound socket is closed and the method returns with active
+			// still false.
 			debugging.addUrgentEntry("ServerSocket Setup",e.getLocalizedMessage(),1);
+			try
+			{
+				if (gameServer != null)
+					gameServer.close();
+			}
+			catch (IOException ce)
+			{
+			}
 			return;
 		}
 		// active becomes true only after a successful bind.
@@ -62,7 +71,14 @@ public class GameServer implements Runnable
 			{
 				Socket s = gameServer.accept();
 				PlayerProxy p = game.buildPlayerProxy(s);
+				// A connection whose proxy could not be set up gives null and is closed.
+				if (p == null)
+				{
+					s.close();
+					continue;
+				}
 				gameRef.addPlayer(p);
+				game.playerAdded(p.getToken());
 				// This needs the proxy's token, which is set during its setup.
 				debugging.addEntry(p.getToken().getName()+" connected",s.getInetAddress().toString());
 				// Waits 100 ms between accepted connections.

@@ -97,11 +97,10 @@ public class NanoGame implements Game {
             // The proxy is labelled with the peer's "address:port".
             proxy.setup(proxy, new StringBuffer().append(connection.getInetAddress().toString()).append(":").append(connection.getPort()).toString(), connection);
             proxy.setupLogging(new LogBox(new StringBuffer("PlayerProxy-").append(proxy.getToken().getName()).append("@").append(proxy.getToken().getOrigin()).toString(), new GraphicalLogInterface()));
-            // Only reached if setup succeeded. On IOException the trace is printed and the proxy
-            // is still returned, but no join is announced.
-            playerAdded(proxy.getToken());
         } catch (IOException e) {
+            // The trace is printed and no proxy is returned, so the connection is not taken on.
             e.printStackTrace();
+            proxy=null;
         }
         
         return proxy;

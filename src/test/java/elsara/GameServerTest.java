@@ -8,6 +8,7 @@ import java.net.BindException;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
+import java.util.Vector;
 
 import melvolix.NanoGame;
 import melvolix.NanoRef;
@@ -18,7 +19,16 @@ import org.junit.Test;
 
 public class GameServerTest
 {
-	private TestPlayer.Recorder events = new TestPlayer.Recorder();
+	/** For each join, the proxy the referee held for the player when the join was announced. */
+	private Vector heldAtJoin = new Vector();
+	private TestPlayer.Recorder events = new TestPlayer.Recorder()
+	{
+		public void playerJoined(PlayerEvent e)
+		{
+			super.playerJoined(e);
+			heldAtJoin.add(referee.playerMap.get(e.player));
+		}
+	};
 	private NanoGame game = TestPlayer.game(events);
 	private NanoRef referee = new NanoRef(game);
 	private GameServer server;
@@ -51,13 +61,30 @@ public class GameServerTest
 			public void run() { }
 		};
 		client.connect(new Socket("localhost", TestPlayer.port(server)), "Ann Lee");
-		TestPlayer.await(referee, 1);
+		for (int i = 0; i < 250 && events.joined.isEmpty(); i++)
+			Thread.sleep(20);
 		
 		PlayerProxy proxy = (PlayerProxy)referee.playerProxies.get(0);
 		assertEquals("Ann Lee", proxy.getToken().getName());
 		assertSame(proxy, referee.playerMap.get(proxy.getToken()));
 		assertEquals(1, events.joined.size());
 		assertSame(proxy.getToken(), ((PlayerEvent)events.joined.get(0)).player);
+		// The game announces the join only once the referee has the player.
+		assertSame(proxy, heldAtJoin.get(0));
+	}
+	
+	@Test
+	public void aConnectionResetBeforeItsNameIsLeftOutAndTheNextPlayerStillJoins() throws Exception
+	{
+		Socket dropped = new Socket("localhost", TestPlayer.port(server));
+		dropped.setSoLinger(true, 0);
+		dropped.close();
+		Thread.sleep(200);
+		new TestPlayer(server, "ann");
+		TestPlayer.await(referee, 1);
+		
+		assertEquals(1, referee.playerProxies.size());
+		assertEquals("ann", ((PlayerProxy)referee.playerProxies.get(0)).getToken().getName());
 	}
 	
 	@Test

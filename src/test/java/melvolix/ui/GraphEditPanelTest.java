@@ -42,8 +42,6 @@ public class GraphEditPanelTest {
         assertTrue(panel.status.getText().startsWith("A game needs 2 players"));
         TestPlayer bob = new TestPlayer(new Socket("localhost", port), "bob");
         awaitJoined(panel, 2);
-        // The server hands a player to the referee just after announcing it.
-        Thread.sleep(200);
 
         press(panel, panel.startGame);
 
