@@ -69,8 +69,10 @@ final class MoveRequestThread extends Thread {
                     watchdog.pause();
                     keepAsking=true;
                 } else {
+                    // Leaves the loop at once, so the accepted last move is not judged again.
                     proxy.sendDone();
                     keepAsking=false;
+                    break;
                 }
             } else if (action.equals("DISQUALIFIED")) {
                 // Leaves the loop at once, so no further verdict is computed for a disqualified

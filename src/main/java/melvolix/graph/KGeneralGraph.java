@@ -136,7 +136,8 @@ class KGeneralGraph implements KGraph {
 		}
 		for(int i = 0; i < otherlist.size(); i++) {
 			KNode next = (KNode)otherlist.get(i);
-			connectedComponentBuilder(next, vnodes, vedges);
+			// An earlier neighbour's recursion may have reached it already.
+			if(!next.isMarked()) connectedComponentBuilder(next, vnodes, vedges);
 		}
 	}
 	

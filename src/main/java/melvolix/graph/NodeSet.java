@@ -166,6 +166,9 @@ public class NodeSet {
                 if (bot.isAlive() && time >= bot.getStartTime()) {
                     double x = bot.x - bot.getNode().getLoc().x;//x diff
                     double y = bot.y - bot.getNode().getLoc().y;
+                    // A bot already on its node has no offset to divide, and stays put.
+                    if (x == 0 && y == 0)
+                        continue;
 
                     double x2 = x / (Math.abs(x) + Math.abs(y));
                     double y2 = y / (Math.abs(x) + Math.abs(y));

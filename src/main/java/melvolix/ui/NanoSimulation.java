@@ -252,13 +252,14 @@ public class NanoSimulation extends Canvas {
                 }
             }
 
-            for (int i = 0; i < nanoPlacesStart.size(); i++) {
+            for (int i = 0; i < nanoLookup.size(); i++) {
                 Integer id = new Integer(i);
                 KNode start = (KNode) nanoPlacesStart.get(id);
                 KNode end = (KNode) nanoPlacesEnd.get(id);
 
-                // Bots absent from the current frame have no start entry and are not drawn.
-                if (start == null) continue;
+                // Bots absent from the current frame have no start entry and are not drawn, nor is
+                // one whose end play has not stored yet.
+                if (start == null || end == null) continue;
 
                 int sx = woffset + ((woffset) * start.getX());
                 int dx = woffset + ((woffset) * end.getX());

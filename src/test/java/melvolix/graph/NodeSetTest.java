@@ -32,6 +32,9 @@ public class NodeSetTest {
         assertEquals(0, set.liveCount());
         assertSame(set.getNode(2, 0), right.getNode());
         assertEquals(3, set.time);
+        // Each live bot slid onto its node, from the first tick on, when it already stood there.
+        assertEquals(2, left.x, 1e-9);
+        assertEquals(0, left.y, 1e-9);
 
         set.reset();
 
