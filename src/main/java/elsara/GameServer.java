@@ -43,7 +43,7 @@ public class GameServer implements Runnable
 			gameServer.bind(new InetSocketAddress(hostname, this.port));
 			// The address stays "Nowhere" until binding succeeds. It is volatile so other threads
 			// calling getServerAddress see the new value.
-			this.serverAddress = new StringBuffer().append(gameServer.getInetAddress().getHostName()).append(":").append(this.port).toString();
+			this.serverAddress = gameServer.getInetAddress().getHostName() + ":" + this.port;
 			debugging.addEntry("Server Bound","Server @ "+serverAddress);
 		}
 		catch(IOException e)

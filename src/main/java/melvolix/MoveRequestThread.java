@@ -25,7 +25,7 @@ final class MoveRequestThread extends Thread {
         // timeMap must hold a TimeKeeper for this token, or the first unPause fails.
         TimeKeeper watchdog=(TimeKeeper)owner.timeMap.get(t);
         
-        owner.debugging.addEntry("Thread 1",new StringBuffer().append(proxy.getToken().getName()).append(" of ").append(proxy.getToken().getOrigin()).toString());
+        owner.debugging.addEntry("Thread 1",proxy.getToken().getName() + " of " + proxy.getToken().getOrigin());
         
         /* Step 2: Start timing (always start pauses) */
         watchdog.unPause();
@@ -45,12 +45,12 @@ final class MoveRequestThread extends Thread {
         
         boolean keepAsking=true;
         
-        owner.debugging.addEntry("Thread 2",new StringBuffer().append(proxy.getToken().getName()).append(" of ").append(proxy.getToken().getOrigin()).toString());
+        owner.debugging.addEntry("Thread 2",proxy.getToken().getName() + " of " + proxy.getToken().getOrigin());
         
         while (keepAsking) {
             
             /*Step 6: Analyze Return*/
-            owner.debugging.addEntry("Thread Asking",new StringBuffer().append(proxy.getToken().getName()).append("action|").append(action).append("|validity|").append(validity).append("|information|").append(information).append("|").toString());
+            owner.debugging.addEntry("Thread Asking",proxy.getToken().getName() + "action|" + action + "|validity|" + validity + "|information|" + information + "|");
             // An invalid move is reported and the player answers again on its own clock. The loop
             // continues until an OK other than NEXT or a disqualification.
             if (validity.startsWith("INVALID ")) {

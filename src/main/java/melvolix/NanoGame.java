@@ -84,7 +84,7 @@ public class NanoGame implements Game {
 
     public String getGreeting() {
         // Sent to players as "width height munchers". A 10x8 board with 5 munchers gives "10 8 5".
-        return new StringBuffer().append(width).append(" ").append(height).append(" ").append(numMunchers).toString();
+        return width + " " + height + " " + numMunchers;
     }
     
     public SystemAnalyzer getSystemAnalyzer() {
@@ -95,8 +95,8 @@ public class NanoGame implements Game {
         PlayerProxy proxy=new NanoPlayerProxy();
         try {
             // The proxy is labelled with the peer's "address:port".
-            proxy.setup(proxy, new StringBuffer().append(connection.getInetAddress().toString()).append(":").append(connection.getPort()).toString(), connection);
-            proxy.setupLogging(new LogBox(new StringBuffer("PlayerProxy-").append(proxy.getToken().getName()).append("@").append(proxy.getToken().getOrigin()).toString(), new GraphicalLogInterface()));
+            proxy.setup(proxy, connection.getInetAddress().toString() + ":" + connection.getPort(), connection);
+            proxy.setupLogging(new LogBox("PlayerProxy-" + proxy.getToken().getName() + "@" + proxy.getToken().getOrigin(), new GraphicalLogInterface()));
         } catch (IOException e) {
             // The trace is printed and no proxy is returned, so the connection is not taken on.
             e.printStackTrace();
@@ -130,17 +130,17 @@ public class NanoGame implements Game {
             return "WHOLEGRID";
         else {
             StringBuffer out=new StringBuffer();
-            out.append(new StringBuffer("PARTIALGRID ").append(graph.getNodes().length).append("\n").toString());
+            out.append("PARTIALGRID ").append(graph.getNodes().length).append("\n");
             for (int i = 0; i < graph.getNodes().length; i++) {
                 KNode n=graph.getNodes()[i];
-                out.append(new StringBuffer().append(i).append(" ").append(n.getX()).append(" ").append(n.getY()).append("\n").toString());
+                out.append(i).append(" ").append(n.getX()).append(" ").append(n.getY()).append("\n");
             }
-            out.append(new StringBuffer("EDGES ").append(graph.getUniqueEdges().length).append("\n").toString());
+            out.append("EDGES ").append(graph.getUniqueEdges().length).append("\n");
             for (int i = 0; i < graph.getUniqueEdges().length; i++) {
                 KEdge e=graph.getUniqueEdges()[i];
                 KNode[] nodes=e.getNodes();
                 
-                out.append(new StringBuffer().append(nodes[0].getId()).append(" ").append(nodes[1].getId()).append("\n").toString());
+                out.append(nodes[0].getId()).append(" ").append(nodes[1].getId()).append("\n");
             }
             
             return out.toString();

@@ -36,7 +36,7 @@ public class NanoMoveAnalyzer extends MoveAnalyzer {
             } catch (NumberFormatException e) {
                 return "DISQUALIFIED Malformed Move";
             }
-            String rest=new StringBuffer(parts[2]).append(" ").append(parts[3]).append(" ").append(parts[4]).append(" ").append(parts[5]).toString();
+            String rest=parts[2] + " " + parts[3] + " " + parts[4] + " " + parts[5];
             
             KNode[] validPoints=bounds.getNodes();
             KNode actualStartPoint=null;
@@ -56,15 +56,15 @@ public class NanoMoveAnalyzer extends MoveAnalyzer {
                 return "INVALID OUTSIDE";
             
             KNanoBot bot=new KNanoBot(rest, actualStartPoint);
-            System.out.println(new StringBuffer("Bot created: ").append(bot.getDirection()).toString());
+            System.out.println("Bot created: " + bot.getDirection());
             String systemResponse=parent.getResponse(senderToken, bot);
             
             // Only these two responses are invalid. Any other response, including NEXT, is passed
             // back after OK.
             if (systemResponse.equals("DUPLICATE") || (systemResponse.equals("Too many bots")))
-                return new StringBuffer("INVALID ").append(systemResponse).toString();
+                return "INVALID " + systemResponse;
             else
-                return new StringBuffer("OK ").append(systemResponse).toString();
+                return "OK " + systemResponse;
         } else {
             return "DISQUALIFIED Null Move";
         }

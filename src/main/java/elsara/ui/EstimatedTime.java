@@ -53,13 +53,13 @@ public class EstimatedTime implements TimeListener, GameListener {
         f.setTimeZone(TimeZone.getTimeZone("UTC"));
         // A total of zero or less shows TIME UP rather than a formatted time.
         if (t.totalTimeRemaining > 0L) {
-            String timeStr = new StringBuffer(" Normal [").append(f.format(new Date(t.normalTimeRemaining))).append("]").toString();
+            String timeStr = " Normal [" + f.format(new Date(t.normalTimeRemaining)) + "]";
             // The Extra bracket appears only once normal time reaches zero. From then on the total
             // remaining is all extra time.
             if (t.normalTimeRemaining==0L)
-                timeStr = new StringBuffer().append(timeStr).append(" Extra [").append(f.format(new Date(t.totalTimeRemaining))).append("]").toString();
-            output.setText(new StringBuffer().append(t.who.getName()).append(": ").append(timeStr).toString());
+                timeStr = timeStr + " Extra [" + f.format(new Date(t.totalTimeRemaining)) + "]";
+            output.setText(t.who.getName() + ": " + timeStr);
         } else
-            output.setText(new StringBuffer().append(t.who.getName()).append(": TIME UP").toString());
+            output.setText(t.who.getName() + ": TIME UP");
     }
 }

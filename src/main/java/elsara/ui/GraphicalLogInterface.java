@@ -28,7 +28,7 @@ public class GraphicalLogInterface implements LogReader {
     public void readLog(String who, int priority, LogItem i) {
         // Each entry reads "time who: short -- long". The who and priority arguments are not part
         // of the line.
-        log.add(new StringBuffer().append(i.getTime()).append(" ").append(i.getWho()).append(": ").append(i.shortDescription).append(" -- ").append(i.longDescription).toString());
+        log.add(i.getTime() + " " + i.getWho() + ": " + i.shortDescription + " -- " + i.longDescription);
     }
     
     public static Frame getLogWindow() {
