@@ -32,7 +32,7 @@ public class GraphicalLogInterface implements LogReader {
     }
     
     public static Frame getLogWindow() {
-        logWindow.setLayout(new java.awt.BorderLayout());
+        logWindow.setLayout(new BorderLayout());
         logWindow.add(log);
         
         Toolkit tk = logWindow.getToolkit();

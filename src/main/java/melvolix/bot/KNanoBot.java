@@ -83,7 +83,6 @@ public class KNanoBot {
 		//(2) we find that there are no unmarked nodes
 		int chosen = -1;
 		deltaPosition = 0;
-		deltaPosition = 0;
 		// Tries directions from the current instruction onward, wrapping around. With four
 		// instructions and position LEFT (2), the order is LEFT, UP, RIGHT, DOWN. deltaPosition
 		// counts the directions skipped.

@@ -210,16 +210,16 @@ public class NodeSet {
             for (int i = 0; i < bots.size(); i++) {
                 NanoBot bot = getBot(i);
                 if (bot.isAlive() && time >= bot.getStartTime())
-                    (bot).eat();
+                    bot.eat();
             }
 
             /////// move //////////
             for (int i = 0; i < bots.size(); i++) {
                 NanoBot bot = getBot(i);
                 if (bot.isAlive() && time >= bot.getStartTime()) {
-                    boolean lives = (bot).move();
+                    boolean lives = bot.move();
                     if (!lives)
-                        ((NanoBot) bots.elementAt(i)).die();
+                        bot.die();
                 }
             }
 
