@@ -6,7 +6,7 @@ package elsara.event;
  */
 public interface TurnListener{
 	/**
-	 * Lets the listener know when itÕs their turn
+	 * Lets the listener know when it's their turn
 	 * @param e
 	 */
 	void turnChanged(TurnEvent e);

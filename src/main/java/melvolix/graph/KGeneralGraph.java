@@ -24,20 +24,20 @@ class KGeneralGraph implements KGraph {
 		Vector knownNodes = new Vector();
 		int width = 0, height = 0;
 		for(int i = 0; i < inEdges.length; i++) {
-			KNode[] edges = inEdges[i].getNodes();
-			Integer firstId = new Integer(edges[0].getId());
-			Integer secondId = new Integer(edges[1].getId());
+			KNode[] ends = inEdges[i].getNodes();
+			Integer firstId = new Integer(ends[0].getId());
+			Integer secondId = new Integer(ends[1].getId());
 			if(!knownNodes.contains(firstId)) {
 				knownNodes.add(firstId);
-				knownInformation.add(edges[0]);
-				if(edges[0].getX() > width) width = edges[0].getX();
-				if(edges[0].getY() > height) height = edges[0].getY();
+				knownInformation.add(ends[0]);
+				if(ends[0].getX() > width) width = ends[0].getX();
+				if(ends[0].getY() > height) height = ends[0].getY();
 			}
 			if(!knownNodes.contains(secondId)) {
 				knownNodes.add(secondId);
-				knownInformation.add(edges[1]);
-				if(edges[1].getX() > width) width = edges[1].getX();
-				if(edges[1].getY() > height) height = edges[1].getY();
+				knownInformation.add(ends[1]);
+				if(ends[1].getX() > width) width = ends[1].getX();
+				if(ends[1].getY() > height) height = ends[1].getY();
 			}
 		}
 		nodes = new KNode[knownNodes.size()];
